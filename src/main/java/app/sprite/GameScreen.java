@@ -1,0 +1,154 @@
+package app.sprite;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
+
+// Full-screen game canvas: font tables, key-code translation and
+// show/hide notifications.
+public class GameScreen extends GameCanvas implements GameConstants {
+
+	public static final Font boldFont = Font.getFont(0, 1, 8);
+	public static final Font plainFont = Font.getFont(0, 0, 8);
+	// Per font slot: 0 = bitmap font, -1 = not drawn, otherwise system font.
+	public static int[] visibility = {1, 1};
+	/**
+	 * Face 0 is SYSTEM. Slot 0 is bold SMALL (style 1, size 8), slot 1 plain MEDIUM (style 0, size
+	 * 0).
+	 */
+	public static final Font[] fonts = {Font.getFont(0, 1, 8), Font.getFont(0, 0, 0)};
+	// Four vertical metrics per entry of fonts.
+	public static final int[] fontMetrics = {9, 3, 2, 0, 12, 3, 2, 0};
+	// Pairs per font slot: index into fonts, text colour (-1 = keep).
+	public static final int[] fontColors = {1, 16777215, 1, -1};
+	public static final int[] emptyInts = new int[0];
+	// Pairs per font slot: resource row, palette resource id (-1 = none).
+	public static final int[] paletteIndex = {0, -1};
+
+	static {
+		String[] keyNames = {"2", "8", "4", "6", "1", "3", "7", "9"};
+	}
+
+	GameScreen() {
+		super(false);
+		setFullScreenMode(true);
+	}
+
+	// Music commands: 0 loads the tracks, 1 stops playback, 3 plays
+	// the given track; other values do nothing.
+	public static int dispatchKey(int key) {
+		// The key is used as the command with argument 0, so key 3 plays track 0.
+		return handleCommand(key, 0);
+	}
+
+	public static int handleCommand(int cmd, int arg) {
+		switch (cmd) {
+			case 0: {
+				MidiPlayer.loadTracks();
+				break;
+			}
+	
+			case 1: {
+				MidiPlayer.stopPlayback();
+				break;
+			}
+	
+			case 3: {
+				MidiPlayer.playTrack(arg);
+				break;
+			}
+	
+			default: {
+				break;
+			}
+		}
+
+		return 0;
+	}
+
+	// Stops the music and marks the game as paused and hidden; remembers
+	// whether the current screen keeps the sound suspended.
+	public void hideNotify() {
+		// Set on every hide, so soundPaused always reflects the screen that was showing at the
+		// latest hide.
+		if (GameState.menuOpen || GameState.state == 6 || GameState.state == 0 || (GameState.state == 5 && GameState.trialMode)) {
+			GameConfig.soundPaused = true;
+		} else {
+			GameConfig.soundPaused = false;
+		}
+		MidiPlayer.stopPlayback();
+		GameConfig.paused = true;
+		GameConfig.hidden = true;
+	}
+
+	public void showNotify() {
+		GameConfig.hidden = false;
+		Thread.yield();
+	}
+
+	// Translate a key code into an input bit: 1 up, 2 down, 4 left,
+	// 8 right, 16 fire, 64 / 128 the soft keys (swappable), 256..2048
+	// the digits 1, 3, 7, 9, 8192 any other key. In game mode 100
+	// '*' and '#' also count as up.
+	public static int keyToFlag(int key) {
+		// Positive codes are the ITU-T digit keys (50 is '2', 53 is '5'). Negative codes are
+		// handset arrow, select and soft keys.
+		switch (key) {
+		case 53:
+		case -5:
+			return 16;
+
+		case -6:
+			if (GameConfig.swapSoftKeys) {
+				return 128;
+			}
+			return 64;
+
+		case -7:
+			if (GameConfig.swapSoftKeys) {
+				return 64;
+			}
+			return 128;
+
+		case 50:
+		case -1:
+			return 1;
+
+		case 56:
+		case -2:
+			return 2;
+
+		case 52:
+		case -3:
+			return 4;
+
+		case 54:
+		case -4:
+			return 8;
+
+		case 49:
+			return 256;
+
+		case 51:
+			return 512;
+
+		case 55:
+			return 1024;
+
+		case 57:
+			return 2048;
+
+		// Outside game mode 100 these fall through to the 8192 result.
+		case '*':
+		case '#':
+			if (GameConfig.gameMode == 100) {
+				return 1;
+			}
+		}
+
+		return 8192;
+	}
+
+	public void paint(Graphics g) { }
+
+}
