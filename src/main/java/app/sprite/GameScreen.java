@@ -6,7 +6,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 
 // Full-screen game canvas: font tables, key-code translation and
 // show/hide notifications.
-public class GameScreen extends GameCanvas implements GameConstants {
+public class GameScreen extends GameCanvas implements Renderable {
 
 	public static final Font boldFont = Font.getFont(0, 1, 8);
 	public static final Font plainFont = Font.getFont(0, 0, 8);
@@ -149,6 +149,12 @@ public class GameScreen extends GameCanvas implements GameConstants {
 		return 8192;
 	}
 
-	public void paint(Graphics g) { }
+	protected void keyPressed(int keyCode) {
+		GameConfig.keyFlags |= keyToFlag(keyCode);
+	}
+
+	public void paint(Graphics g) {
+		GameConfig.draw(g);
+	}
 
 }

@@ -10,12 +10,12 @@ public final class ResourceLoader {
 	// Loads raw bytes from the JAR resource at index
 	public static byte[] loadBytes(int resIndex) {
 		// Indexes the path table; a bad index throws rather than returning null.
-		return readResource(ResourceTable.entries[resIndex], false);
+		return readResource(ResourceTable.paths[resIndex], false);
 	}
 
 	// Loads 16-bit big-endian shorts from the resource at index
 	public static short[] loadShorts(int resIndex) {
-		byte[] raw = readResource(ResourceTable.entries[resIndex], false);
+		byte[] raw = readResource(ResourceTable.paths[resIndex], false);
 		// An odd trailing byte causes an out-of-bounds read on the final pass of the loop.
 		short[] result = new short[raw.length / 2];
 		for (int i = 0; i < raw.length; i += 2) {

@@ -82,9 +82,7 @@ final class TextRenderer {
 					fontTexture = new SpriteFrame(bytes, "font "
 					+ spriteIndex);
 				} else {
-					byte[] pltBytes = ResourceLoader.loadBytes(palId);
-					byte[] ixByteReader = GameConfig.applyPalette(bytes, pltBytes);
-					fontTexture = new SpriteFrame(ixByteReader, "font " + spriteIndex
+					fontTexture = new SpriteFrame(spriteId, palId, "font " + spriteIndex
 							+ " plt " + palId);
 				}
 				final SpriteFrame[] frames = new SpriteFrame[values.length];
