@@ -81,11 +81,11 @@ final class Emulator {
 		return image;
 	}
 
-	// How many pixels of rows y0 to y1 differ from the colour.
-	static int drawn(Image image, int y0, int y1, int colour) {
+	// How many pixels of the rectangle from x0, y0 to x1, y1 differ from the colour.
+	static int drawn(Image image, int x0, int y0, int x1, int y1, int colour) {
 		int count = 0;
 		for (int y = y0; y <= y1; y++) {
-			for (int x = 0; x < image.getWidth(); x++) {
+			for (int x = x0; x <= x1; x++) {
 				count += pixel(image, x, y) == colour ? 0 : 1;
 			}
 		}

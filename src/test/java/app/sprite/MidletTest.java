@@ -82,16 +82,16 @@ class MidletTest {
 		Emulator.press(-2);
 		Image shot = Emulator.screenshot();
 		assertEquals(green, Emulator.pixel(shot, 1, 1));
-		assertTrue(Emulator.drawn(shot, 63, 110, green) > 0);
+		assertTrue(Emulator.drawn(shot, 0, 63, 175, 110, green) > 0);
 		assertEquals(green, Emulator.pixel(shot, 1, 121));
 		assertEquals(blue, Emulator.pixel(shot, 1, 137));
 		for (int row = 0; row < 5; row++) {
-			assertTrue(Emulator.drawn(shot, 120 + row * 16, 135 + row * 16, row == 1 ? blue : green) > 0);
+			assertTrue(Emulator.drawn(shot, 0, 120 + row * 16, 175, 135 + row * 16, row == 1 ? blue : green) > 0);
 		}
-		assertEquals(0, Emulator.drawn(shot, 200, 219, green));
+		assertEquals(0, Emulator.drawn(shot, 0, 200, 175, 219, green));
 
 		Emulator.start(null, UPSELL);
-		assertEquals(0, Emulator.drawn(Emulator.screenshot(), 2, 110, green));
+		assertEquals(0, Emulator.drawn(Emulator.screenshot(), 0, 2, 175, 110, green));
 	}
 
 	@Test
