@@ -73,7 +73,7 @@ public final class AnimSlots {
     	 // The same array is already playing, so the cursor and timer are kept and the animation
     	 // does not restart.
     	 if (frames == frameSets[animId]) return;
-    	 startAnimation(animId, frames, 1);
+    	 startAnimation(animId, frames, delay);
     }
 
     public static void setFrameLimit(int animId, final int count) {

@@ -16,9 +16,9 @@ public final class ResourceLoader {
 	// Loads 16-bit big-endian shorts from the resource at index
 	public static short[] loadShorts(int resIndex) {
 		byte[] raw = readResource(ResourceTable.paths[resIndex], false);
-		// An odd trailing byte causes an out-of-bounds read on the final pass of the loop.
+		// An odd trailing byte is left out.
 		short[] result = new short[raw.length / 2];
-		for (int i = 0; i < raw.length; i += 2) {
+		for (int i = 0; i + 1 < raw.length; i += 2) {
 			result[i / 2] = (short) (((raw[i] & 0xFF) << 8) | (raw[i + 1] & 0xFF));
 		}
 		return result;

@@ -151,9 +151,9 @@ public final class SpriteFrame implements Renderable {
 
 // Splits this frame into a tile grid
 	public final SpriteFrame[] split(int tiles) {
-		// Cuts the frame into 11 columns of full height, so a 220-pixel-wide frame gives eleven
-		// 20-pixel tiles; the argument is not read.
-		int tileW = width / 11;
+		// Cuts the frame into the given number of columns of full height, so a 220-pixel-wide frame
+		// split in 11 gives eleven 20-pixel tiles.
+		int tileW = width / tiles;
 		int tileH = height;
 		int cols = width / tileW;
 		int rows = height / tileH;
@@ -244,9 +244,8 @@ public final class SpriteFrame implements Renderable {
 	}
 
 	public final void drawFixed(Graphics g, int screenX, int screenY, int anchor) {
-		// Draws at a fixed point with anchor 40 (BOTTOM|RIGHT); the position and anchor arguments
-		// are not read.
-		g.drawImage(image, (174 - refX) + offsetX, (206 - refY) + offsetY, 40);
+		// Draws at the given point and anchor, e.g. 174, 206 and 40 (BOTTOM|RIGHT).
+		g.drawImage(image, (screenX - refX) + offsetX, (screenY - refY) + offsetY, anchor);
 	}
 
 	/**
@@ -270,14 +269,14 @@ public final class SpriteFrame implements Renderable {
 				offsetY = (byte) (height - offsetY - 1);
 			}
 			case Sprite.TRANS_ROT90 -> {
-				// offsetY is replaced before offsetX reads it, so the new offsetX comes from the
-				// updated offsetY.
+				final byte oldY = offsetY;
 				offsetY = (byte) (height - offsetX - 1);
-				offsetX = (byte) (width - offsetY - 1);
+				offsetX = (byte) (width - oldY - 1);
 			}
 			case Sprite.TRANS_ROT270 -> {
+				final byte oldY = offsetY;
 				offsetY = offsetX;
-				offsetX = offsetY;
+				offsetX = oldY;
 			}
 		}
 	}
