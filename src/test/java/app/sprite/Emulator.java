@@ -29,7 +29,7 @@ final class Emulator {
 	// none). Static state of an earlier start is put back as a new VM would have it.
 	static void start(String locale, String properties) throws Exception {
 		GameConfig.running = false;
-		waitFor(() -> GameConfig.host == null || destroyed || GameConfig.screen == null);
+		waitFor(() -> GameConfig.host == null || destroyed);
 		GameState.state = 0;
 		GameState.trialMode = false;
 		GameConfig.paused = GameConfig.hidden = GameConfig.soundPaused = GameConfig.swapSoftKeys = false;

@@ -71,6 +71,10 @@ class MenuEntriesTest {
 	@Test
 	void soundStepsTheVolumeAndNamesTheLevel() throws Exception {
 		Emulator.start(null, MidletTest.DEMO);
+		GameScreen.dispatchKey(1);
+		assertNull(Emulator.player());
+		GameScreen.dispatchKey(3);
+		assertEquals(400, Emulator.player().getState());
 		Emulator.press(-2);
 		Emulator.press(-2);
 		Emulator.press(-5);

@@ -115,6 +115,7 @@ class MidletTest {
 		GameConfig.screen.hideNotify();
 		assertFalse(GameConfig.soundPaused);
 		GameState.state = 0;
+		// This key only resumes; the next ones choose EXIT.
 		Emulator.press(-5);
 
 		Emulator.press(-1);
