@@ -139,7 +139,7 @@ final class TextRenderer {
 		Font font = GameScreen.fonts[fontCodeGlyphWidth];
 
 		final int metricI = fontCodeGlyphWidth;
-		int w = measureText(fontCodeGlyphWidth, s);
+		int w = measureText(index, s);
 		// Centres on x=88: a 40px string starts at 68.
 		x = 88 - (w >> 1);
 

@@ -76,24 +76,29 @@ class EngineTest {
 		TextRenderer.loadFont(1);
 		assertEquals(16, TextRenderer.fontAdvance[1]);
 		assertEquals(GameScreen.fonts[1].stringWidth("MMMM"), TextRenderer.measureText(1, "MMMM"));
-		Image image = Image.createImage(176, 40);
-		Graphics g = image.getGraphics();
-		g.setColor(0);
-		TextRenderer.drawText(1, g, "MMMM", 0, 10, 0);
-		int left = 176, right = -1;
-		for (int x = 0; x < 176; x++) {
-			if (Emulator.drawn(image, x, 0, x, 39, 0xFFFFFF) > 0) {
-				left = Math.min(left, x);
-				right = x;
+		// Slot 1 draws with its own font, first font 1 and then font 0.
+		for (int font = 1; font >= 0; font--) {
+			GameScreen.fontColors[2] = font;
+			Image image = Image.createImage(176, 40);
+			Graphics g = image.getGraphics();
+			g.setColor(0);
+			TextRenderer.drawText(1, g, "MMMMMMMMMMMM", 0, 10, 0);
+			int left = 176, right = -1;
+			for (int x = 0; x < 176; x++) {
+				if (Emulator.drawn(image, x, 0, x, 39, 0xFFFFFF) > 0) {
+					left = Math.min(left, x);
+					right = x;
+				}
 			}
+			assertTrue(left > 20 && right < 156, left + ".." + right);
+			assertTrue(Math.abs(left + right + 1 - 176) <= 3, font + ": " + left + ".." + right);
 		}
-		assertTrue(left > 60 && right < 116, left + ".." + right);
-		assertTrue(Math.abs(left + right + 1 - 176) <= 3, left + ".." + right);
+		GameScreen.fontColors[2] = 1;
 
 		GameScreen.visibility[1] = -1;
 		assertEquals(Font.getDefaultFont().stringWidth("MM"), TextRenderer.measureText(1, "MM"));
 		Image hidden = Image.createImage(176, 40);
-		g = hidden.getGraphics();
+		Graphics g = hidden.getGraphics();
 		g.setColor(0);
 		TextRenderer.drawText(1, g, "MMMM", 0, 10, 0);
 		GameScreen.visibility[1] = 1;
