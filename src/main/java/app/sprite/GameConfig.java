@@ -139,11 +139,11 @@ public final class GameConfig implements Renderable, Runnable {
 		title.drawAtReference(g, 0, 0);
 		if (GameState.state == 5) {
 			UpsellText.drawDemoEndLabels(g);
-			// Soft-key labels at the bottom corners; anchor 36 is BOTTOM|LEFT, 40 BOTTOM|RIGHT.
+			// Soft-key labels at the bottom corners.
 			if (UpsellText.demoMode == 2) {
-				drawLabel(g, UpsellText.getMenuText((byte) 3), 2, 206, 36, 0xFFEEEEEE, 0xFF155600);
+				drawLabel(g, UpsellText.getMenuText((byte) 3), 2, 206, Graphics.BOTTOM | Graphics.LEFT, 0xFFEEEEEE, 0xFF155600);
 			}
-			drawLabel(g, labels[24], 174, 206, 40, 0xFFEEEEEE, 0xFF155600);
+			drawLabel(g, labels[24], 174, 206, Graphics.BOTTOM | Graphics.RIGHT, 0xFFEEEEEE, 0xFF155600);
 			return;
 		}
 		// Only the menus without upsell mode offer START TRIAL.
@@ -157,7 +157,7 @@ public final class GameConfig implements Renderable, Runnable {
 				g.fillRect(0, y, 176, 16);
 			}
 			g.setColor(buttonColors[0]);
-			TextRenderer.drawText(1, g, menu.items[i], 88, y, 17);
+			TextRenderer.drawText(1, g, menu.items[i], 88, y, Graphics.HCENTER | Graphics.TOP);
 		}
 	}
 

@@ -8,15 +8,11 @@ import javax.microedition.lcdui.game.GameCanvas;
 // show/hide notifications.
 public class GameScreen extends GameCanvas implements Renderable {
 
-	public static final Font boldFont = Font.getFont(0, 1, 8);
-	public static final Font plainFont = Font.getFont(0, 0, 8);
+	public static final Font boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+	public static final Font plainFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	// Per font slot: 0 = bitmap font, -1 = not drawn, otherwise system font.
 	public static int[] visibility = {1, 1};
-	/**
-	 * Face 0 is SYSTEM. Slot 0 is bold SMALL (style 1, size 8), slot 1 plain MEDIUM (style 0, size
-	 * 0).
-	 */
-	public static final Font[] fonts = {Font.getFont(0, 1, 8), Font.getFont(0, 0, 0)};
+	public static final Font[] fonts = {Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM)};
 	// Four vertical metrics per entry of fonts.
 	public static final int[] fontMetrics = {9, 3, 2, 0, 12, 3, 2, 0};
 	// Pairs per font slot: index into fonts, text colour (-1 = keep).
@@ -91,10 +87,9 @@ public class GameScreen extends GameCanvas implements Renderable {
 	// the digits 1, 3, 7, 9, 8192 any other key. In game mode 100
 	// '*' and '#' also count as up.
 	public static int keyToFlag(int key) {
-		// Positive codes are the ITU-T digit keys (50 is '2', 53 is '5'). Negative codes are
-		// handset arrow, select and soft keys.
+		// Negative codes are handset arrow, select and soft keys.
 		switch (key) {
-		case 53:
+		case KEY_NUM5:
 		case -5:
 			return 16;
 
@@ -110,37 +105,37 @@ public class GameScreen extends GameCanvas implements Renderable {
 			}
 			return 128;
 
-		case 50:
+		case KEY_NUM2:
 		case -1:
 			return 1;
 
-		case 56:
+		case KEY_NUM8:
 		case -2:
 			return 2;
 
-		case 52:
+		case KEY_NUM4:
 		case -3:
 			return 4;
 
-		case 54:
+		case KEY_NUM6:
 		case -4:
 			return 8;
 
-		case 49:
+		case KEY_NUM1:
 			return 256;
 
-		case 51:
+		case KEY_NUM3:
 			return 512;
 
-		case 55:
+		case KEY_NUM7:
 			return 1024;
 
-		case 57:
+		case KEY_NUM9:
 			return 2048;
 
 		// Outside game mode 100 these fall through to the 8192 result.
-		case '*':
-		case '#':
+		case KEY_STAR:
+		case KEY_POUND:
 			if (GameConfig.gameMode == 100) {
 				return 1;
 			}

@@ -39,8 +39,7 @@ public final class MidiPlayer implements Renderable, PlayerListener {
 
 	public static void resumeCurrent() {
 		boolean isPlaying = false;
-		// 400 is the Player STARTED state.
-		if (player != null && player.getState() == 400) {
+		if (player != null && player.getState() == Player.STARTED) {
 			isPlaying = true;
 		}
 		// Track 0 and game states 3 and 4 are never resumed here, and neither is anything while

@@ -7,7 +7,8 @@ import javax.microedition.lcdui.game.Sprite;
 public final class SpriteFrame implements Renderable {
 	private Image image;
 	private Sprite sprite;
-	private static final int[] frameTransforms = { 2, 1, 6, 3, 5, 7 };
+	private static final int[] frameTransforms = { Sprite.TRANS_MIRROR, Sprite.TRANS_MIRROR_ROT180,
+			Sprite.TRANS_ROT270, Sprite.TRANS_ROT180, Sprite.TRANS_ROT90, Sprite.TRANS_MIRROR_ROT90 };
 	private int refX;
 	private int refY;
 
@@ -173,9 +174,7 @@ public final class SpriteFrame implements Renderable {
 		}
 		int anchorX = 0;
 		int anchorY = 0;
-		// Transform 3 also matches the TRANS_MIRROR_ROT180 case below, which then overwrites
-		// anchorY.
-		if (transform == 3) {
+		if (transform == Sprite.TRANS_ROT180) {
 			anchorX = 22;
 			anchorY = 12;
 		}
@@ -238,13 +237,11 @@ public final class SpriteFrame implements Renderable {
 	}
 
 	public final void drawAtReference(Graphics g, int centerX, int centerY) {
-		// Anchor 20 is TOP|LEFT, placing the image so the reference point lands on the given
-		// centre.
-		g.drawImage(image, (centerX - refX) + offsetX, (centerY - refY) + offsetY, 20);
+		// Places the image so the reference point lands on the given centre.
+		g.drawImage(image, (centerX - refX) + offsetX, (centerY - refY) + offsetY, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public final void drawFixed(Graphics g, int screenX, int screenY, int anchor) {
-		// Draws at the given point and anchor, e.g. 174, 206 and 40 (BOTTOM|RIGHT).
 		g.drawImage(image, (screenX - refX) + offsetX, (screenY - refY) + offsetY, anchor);
 	}
 

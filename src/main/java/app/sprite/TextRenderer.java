@@ -144,8 +144,8 @@ final class TextRenderer {
 		x = 88 - (w >> 1);
 
 		g.setFont(font);
-		// Anchor 20 is TOP|LEFT; y is lifted by this font's fourth metric.
-		g.drawString(s, x, y - GameScreen.fontMetrics[(metricI << 2) + 3], 20);
+		// y is lifted by this font's fourth metric.
+		g.drawString(s, x, y - GameScreen.fontMetrics[(metricI << 2) + 3], Graphics.TOP | Graphics.LEFT);
 	}
 
 }

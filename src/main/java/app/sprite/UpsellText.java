@@ -130,21 +130,21 @@ public final class UpsellText {
 	}
 
 	public static void drawUpsellLabels(Graphics g) {
-		// 3 lines, 16px apart (y=63..95), anchor 17 = HCENTER|TOP.
-		GameConfig.drawLabel(g, menuTexts[currentLanguage][5], 88, 63, 17, 0xFFEEEEEE, 0xFF155600); // FREE TRIAL
-		GameConfig.drawLabel(g, menuTexts[currentLanguage][9], 88, 79, 17, 0xFFEEEEEE, 0xFF155600); // FIRST LEVEL
-		GameConfig.drawLabel(g, menuTexts[currentLanguage][10], 88, 95, 17, 0xFFEEEEEE, 0xFF155600); // FOR FREE
+		// 3 lines, 16px apart (y=63..95).
+		GameConfig.drawLabel(g, menuTexts[currentLanguage][5], 88, 63, Graphics.HCENTER | Graphics.TOP, 0xFFEEEEEE, 0xFF155600); // FREE TRIAL
+		GameConfig.drawLabel(g, menuTexts[currentLanguage][9], 88, 79, Graphics.HCENTER | Graphics.TOP, 0xFFEEEEEE, 0xFF155600); // FIRST LEVEL
+		GameConfig.drawLabel(g, menuTexts[currentLanguage][10], 88, 95, Graphics.HCENTER | Graphics.TOP, 0xFFEEEEEE, 0xFF155600); // FOR FREE
 	}
 
 	public static void drawDemoEndLabels(Graphics g) {
 		// "FREE TRIAL" and "TRIAL OVER!"; demo mode 2 adds the
 		// download prompt below.
-		GameConfig.drawLabel(g, menuTexts[currentLanguage][5], 88, 2, 17, 0xFFEEEEEE, 0xFF155600); // FREE TRIAL
-		GameConfig.drawLabel(g, menuTexts[currentLanguage][6], 88, 63, 17, 0xFFEEEEEE, 0xFF155600); // TRIAL OVER!
+		GameConfig.drawLabel(g, menuTexts[currentLanguage][5], 88, 2, Graphics.HCENTER | Graphics.TOP, 0xFFEEEEEE, 0xFF155600); // FREE TRIAL
+		GameConfig.drawLabel(g, menuTexts[currentLanguage][6], 88, 63, Graphics.HCENTER | Graphics.TOP, 0xFFEEEEEE, 0xFF155600); // TRIAL OVER!
 		// The condition only holds for demoMode 2.
 		if (demoMode != 1 && demoMode == 2) {
-			GameConfig.drawLabel(g, menuTexts[currentLanguage][7], 88, 84, 17, 0xFFEEEEEE, 0xFF155600); // DOWNLOAD THE
-			GameConfig.drawLabel(g, menuTexts[currentLanguage][8], 88, 100, 17, 0xFFEEEEEE, 0xFF155600); // FULL GAME NOW!
+			GameConfig.drawLabel(g, menuTexts[currentLanguage][7], 88, 84, Graphics.HCENTER | Graphics.TOP, 0xFFEEEEEE, 0xFF155600); // DOWNLOAD THE
+			GameConfig.drawLabel(g, menuTexts[currentLanguage][8], 88, 100, Graphics.HCENTER | Graphics.TOP, 0xFFEEEEEE, 0xFF155600); // FULL GAME NOW!
 		}
 	}
 
