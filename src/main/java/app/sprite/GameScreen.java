@@ -21,10 +21,6 @@ public class GameScreen extends GameCanvas implements Renderable {
 	// Pairs per font slot: resource row, palette resource id (-1 = none).
 	public static final int[] paletteIndex = {0, -1};
 
-	static {
-		String[] keyNames = {"2", "8", "4", "6", "1", "3", "7", "9"};
-	}
-
 	GameScreen() {
 		super(false);
 		setFullScreenMode(true);

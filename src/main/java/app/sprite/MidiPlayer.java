@@ -2,7 +2,6 @@ package app.sprite;
 
 import java.io.ByteArrayInputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -77,7 +76,7 @@ public final class MidiPlayer implements Renderable, PlayerListener {
 		}
 		// Looping tracks use -1 for endless playback, others play once.
 		player.setLoopCount(loopFlags[slot] ? -1 : 1);
-		volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+		volumeControl = (VolumeControl) player.getControl("VolumeControl");
 		// volumeIndex selects from 0, 25, 50 or 100; index 0 already returned above.
 		volumeControl.setLevel(volumeLevels[GameConfig.volumeIndex]);
 		try {

@@ -6,7 +6,6 @@ public interface Renderable {
 
     public static final int[] offsetsA = initOffsetsA();
     static int[] initOffsetsA() {
-        int[] table = {-1, 1, -1, 2, -1, 3, -1};
         return new int[]{0xFFEEEEEE, 0xFF000000, 0xFF000000};
     }
 
@@ -21,7 +20,6 @@ public interface Renderable {
 
     public static final int[] barColors = initBarColors();
     static int[] initBarColors() {
-        int[] pair = {51, 45};
         return new int[]{-1, -1, -1};
     }
 

@@ -67,11 +67,9 @@ public final class SpriteFrame implements Renderable {
 				idx++;
 			}
 // Chunk length precedes the chunk type
-			int colorCount = 0;
 			// The four bytes before the type are the big-endian chunk length; divided by three it
 			// gives the entry count, so a length of 48 means 16 colours.
-			int b0 = imageData[idx - 4] & 0xFF;
-			colorCount = (b0 << 24) + ((imageData[idx - 3] & 0xFF) << 16) + ((imageData[idx - 2] & 0xFF) << 8)
+			int colorCount = ((imageData[idx - 4] & 0xFF) << 24) + ((imageData[idx - 3] & 0xFF) << 16) + ((imageData[idx - 2] & 0xFF) << 8)
 					+ (imageData[idx - 1] & 0xFF);
 			colorCount /= 3;
 			int chunkStart = idx;

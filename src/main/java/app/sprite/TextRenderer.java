@@ -76,7 +76,7 @@ final class TextRenderer {
 				}
 				final int spriteId = GameScreen.emptyInts[yOffset << 1];
 				final byte[] bytes = ResourceLoader.loadBytes(spriteId);
-				Object fontTexture;
+				SpriteFrame fontTexture;
 				final int palId;
 				if ((palId = GameScreen.paletteIndex[(spriteIndex << 1) + 1]) == -1) {
 					fontTexture = new SpriteFrame(bytes, "font "
@@ -90,7 +90,7 @@ final class TextRenderer {
 					final byte value = values[i];
 					final short x = offsets[i << 1];
 					final short y = offsets[(i << 1) + 1];
-					frames[i] = new SpriteFrame((SpriteFrame) fontTexture, x, y, value,
+					frames[i] = new SpriteFrame(fontTexture, x, y, value,
 							fontPadding[spriteIndex]);
 				}
 				// Stored only after every glyph is built, so a failure above leaves the slot null
@@ -116,8 +116,7 @@ final class TextRenderer {
 		if (GameScreen.visibility[spriteIndex] == -1) {
 			return Font.getDefaultFont().stringWidth(s);
 		} else {
-			Font f;
-			return (f = GameScreen.fonts[GameScreen.fontColors[spriteIndex << 1]]).stringWidth(s);
+			return GameScreen.fonts[GameScreen.fontColors[spriteIndex << 1]].stringWidth(s);
 		}
 	}
 
@@ -138,14 +137,13 @@ final class TextRenderer {
 		int fontCodeGlyphWidth = GameScreen.fontColors[(index << 1)];
 		Font font = GameScreen.fonts[fontCodeGlyphWidth];
 
-		final int metricI = fontCodeGlyphWidth;
 		int w = measureText(index, s);
 		// Centres on x=88: a 40px string starts at 68.
 		x = 88 - (w >> 1);
 
 		g.setFont(font);
 		// y is lifted by this font's fourth metric.
-		g.drawString(s, x, y - GameScreen.fontMetrics[(metricI << 2) + 3], Graphics.TOP | Graphics.LEFT);
+		g.drawString(s, x, y - GameScreen.fontMetrics[(fontCodeGlyphWidth << 2) + 3], Graphics.TOP | Graphics.LEFT);
 	}
 
 }

@@ -125,8 +125,7 @@ public final class UpsellText {
 
 	// Replace label 24 with the localized "EXIT DEMO".
 	public static final void setExitLabel() {
-		// 0x18 is 24.
-		GameConfig.labels[0x18] = menuTexts[currentLanguage][12];
+		GameConfig.labels[24] = menuTexts[currentLanguage][12];
 	}
 
 	public static void drawUpsellLabels(Graphics g) {
