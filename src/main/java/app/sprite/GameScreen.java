@@ -17,7 +17,8 @@ public class GameScreen extends GameCanvas implements Renderable {
 	public static final int[] fontMetrics = {9, 3, 2, 0, 12, 3, 2, 0};
 	// Pairs per font slot: index into fonts, text colour (-1 = keep).
 	public static final int[] fontColors = {1, 16777215, 1, -1};
-	public static final int[] emptyInts = new int[0];
+	// Pairs per resource row: glyph image id, font header id.
+	public static final int[] fontResources = new int[0];
 	// Pairs per font slot: resource row, palette resource id (-1 = none).
 	public static final int[] paletteIndex = {0, -1};
 

@@ -50,10 +50,10 @@ final class TextRenderer {
 			// Already loaded; the first load is kept.
 			if (fontSprites[spriteIndex] != null) return;
 			try {
-				final int yOffset = GameScreen.paletteIndex[spriteIndex << 1];
-				final int pathId = GameScreen.emptyInts[(yOffset << 1) + 1];
-				final byte[] backup = ResourceLoader.loadBytes(pathId);
-				final DataInputStream is = new DataInputStream(new ByteArrayInputStream(backup));
+				final int row = GameScreen.paletteIndex[spriteIndex << 1];
+				final int pathId = GameScreen.fontResources[(row << 1) + 1];
+				final byte[] header = ResourceLoader.loadBytes(pathId);
+				final DataInputStream is = new DataInputStream(new ByteArrayInputStream(header));
 				// Header: signed spacing, unsigned width, padding, extra pad, glyph count, a UTF
 				// string of covered characters, then glyphCount signed bytes and glyphCount x/y
 				// short pairs.
@@ -74,7 +74,7 @@ final class TextRenderer {
 				for (int i = 0; i < (glyphCount << 1); i++) {
 					offsets[i] = is.readShort();
 				}
-				final int spriteId = GameScreen.emptyInts[yOffset << 1];
+				final int spriteId = GameScreen.fontResources[row << 1];
 				final byte[] bytes = ResourceLoader.loadBytes(spriteId);
 				SpriteFrame fontTexture;
 				final int palId;
@@ -134,8 +134,8 @@ final class TextRenderer {
 			g.setColor(argb);
 		}
 
-		int fontCodeGlyphWidth = GameScreen.fontColors[(index << 1)];
-		Font font = GameScreen.fonts[fontCodeGlyphWidth];
+		int fontCode = GameScreen.fontColors[(index << 1)];
+		Font font = GameScreen.fonts[fontCode];
 
 		int w = measureText(index, s);
 		// Centres on x=88: a 40px string starts at 68.
@@ -143,7 +143,7 @@ final class TextRenderer {
 
 		g.setFont(font);
 		// y is lifted by this font's fourth metric.
-		g.drawString(s, x, y - GameScreen.fontMetrics[(fontCodeGlyphWidth << 2) + 3], Graphics.TOP | Graphics.LEFT);
+		g.drawString(s, x, y - GameScreen.fontMetrics[(fontCode << 2) + 3], Graphics.TOP | Graphics.LEFT);
 	}
 
 }
