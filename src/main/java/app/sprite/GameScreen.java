@@ -12,7 +12,7 @@ public class GameScreen extends GameCanvas implements Renderable {
 	public static final Font plainFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	// Per font slot: 0 = bitmap font, -1 = not drawn, otherwise system font.
 	public static int[] visibility = {1, 1};
-	public static final Font[] fonts = {Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM)};
+	public static final Font[] fonts = {boldFont, Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM)};
 	// Four vertical metrics per entry of fonts.
 	public static final int[] fontMetrics = {9, 3, 2, 0, 12, 3, 2, 0};
 	// Pairs per font slot: index into fonts, text colour (-1 = keep).
